@@ -464,8 +464,7 @@ public class Question extends Activity {
 		if (!mTextQuestion.getText().toString().isEmpty()) {
 
 			if (isRestart) {
-				// A stop time of 0 means the timer was never stopped, so there is nothing to
-				// resume.
+				// A stop time of 0 means the timer is not stopped, so there is nothing to resume.
 				if (mTimerStopTime == 0) {
 					return;
 				}
@@ -481,6 +480,8 @@ public class Question extends Activity {
 				mChronometer.setBase(mTimerStartTime);
 			}
 
+			// Running again, so a later restart has no stop time to use a second time.
+			mTimerStopTime = 0;
 			mChronometer.start();
 		}
 	}

@@ -88,7 +88,7 @@ public class QuestionTest {
 		}
 	}
 
-	/** Presses the answer button and returns the answer dialog's views. */
+	/** Presses the answer button and returns the answer dialog. */
 	private AlertDialog answer() {
 		click(R.id.btnToAnswer);
 		return ShadowAlertDialog.getLatestAlertDialog();

@@ -77,7 +77,7 @@ public class Divide extends BasePMTD {
 			// The answer has at most iKetaSa + 1 digits. Left is right times answer, redrawn until
 			// it is nonzero, at least right, and exactly iKetaLeft digits long; a right of 12 and
 			// an answer of 47 give a left of 564.
-			long baseNoAnswer = (int)(Math.pow(10,(iKetaLeft - iKetaRight + 1)));
+			long baseNoAnswer = (long)(Math.pow(10,(iKetaLeft - iKetaRight + 1)));
 			for(int i = 0;i < Defines.MAX_QUESTION_COUNT;i++)
 			{
 				do {

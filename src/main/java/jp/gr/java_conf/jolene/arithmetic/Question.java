@@ -87,8 +87,8 @@ public class Question extends Activity {
 
 		Intent intent = getIntent();
 
-		mLeftCount = intent.getIntExtra("left", 0);
-		mRightCount = intent.getIntExtra("right", 0);
+		mLeftCount = intent.getIntExtra(Defines.INTENT_KEY_LEFT_COUNT, 0);
+		mRightCount = intent.getIntExtra(Defines.INTENT_KEY_RIGHT_COUNT, 0);
 		mTextQuestion = (TextView) findViewById(R.id.textQuestion);
 		mEditAnswer = (EditText) findViewById(R.id.editAnswer);
 		mRemaining = (TextView) findViewById(R.id.textRemaining);
@@ -207,7 +207,7 @@ public class Question extends Activity {
 			strNowAnswer = "";
 		}
 		// 入力はMAX18文字までとする
-		if (strNowAnswer.length() < 18) {
+		if (strNowAnswer.length() < Defines.MAX_INPUT_LENGTH) {
 			// The length is checked before appending, so the answer has at most 18 characters. 18
 			// digits always fit in a long.
 			mEditAnswer.setText(strNowAnswer + b.getText().toString());

@@ -15,7 +15,7 @@ public class Times extends BasePMTD {
 		Random rndRight = new Random();
 
 		// レフトとライトの乱数を生成
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < Defines.MAX_QUESTION_COUNT; i++) {
 			// Ten pairs are made, with separate generators for the left and right numbers.
 			mLeftNo[i] = nextLong(rndLeft, baseNoLeft - plusMinusNoLeft) + plusMinusNoLeft;
 			mRightNo[i] = nextLong(rndRight, baseNoRight - plusMinusNoRight) + plusMinusNoRight;

@@ -79,9 +79,7 @@ public class Common {
 	}
 
 	public static int getCategoryCount(Context context) {
-		int iRet = 0;
-		iRet = getLeftCount(context) + getRightCount(context);
-		return iRet;
+		return getLeftCount(context) + getRightCount(context);
 	}
 
 	// 回数の更新に成功したらtrueを返す

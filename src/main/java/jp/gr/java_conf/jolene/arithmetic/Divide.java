@@ -7,9 +7,7 @@ import java.util.Random;
  */
 public class Divide extends BasePMTD {
 	@Override
-	public void init(int leftCount, int rightCount) {
-		int iKetaLeft = leftCount;
-		int iKetaRight = rightCount;
+	public void init(int iKetaLeft, int iKetaRight) {
 		int iKetaSa = iKetaLeft - iKetaRight;
 
 		long baseNoLeft = getBaseNo(iKetaLeft);

@@ -4,10 +4,7 @@ import java.util.Random;
 
 public class Minus extends BasePMTD {
 	@Override
-	public void init(int leftCount, int rightCount) {
-		int iKetaLeft = leftCount;
-		int iKetaRight = rightCount;
-
+	public void init(int iKetaLeft, int iKetaRight) {
 		long baseNoLeft = getBaseNo(iKetaLeft);
 		long plusMinusNoLeft = getPlusMinusNo(iKetaLeft);
 

@@ -5,11 +5,7 @@ import java.util.Random;
 public class Plus extends BasePMTD {
 
 	@Override
-	public void init(int leftCount, int rightCount) {
-		int iKetaLeft = leftCount;
-
-		int iKetaRight = rightCount;
-
+	public void init(int iKetaLeft, int iKetaRight) {
 		long baseNo = getBaseNo(iKetaLeft);
 
 		long plusMinusNo = getPlusMinusNo(iKetaLeft);

@@ -162,8 +162,6 @@ public class Question extends Activity {
 		// Handle action bar item clicks here. The action bar will
 		// automatically handle clicks on the Home/Up button, so long
 		// as you specify a parent activity in AndroidManifest.xml.
-		item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 

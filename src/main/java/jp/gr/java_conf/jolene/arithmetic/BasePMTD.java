@@ -57,13 +57,13 @@ abstract class BasePMTD {
 
 	public String getQuestionString(boolean bWithEnter, String format)
 	{
-		String pQustion = String.format(format, mLeftNo[mNowIndex], mRightNo[mNowIndex]);
+		String pQuestion = String.format(format, mLeftNo[mNowIndex], mRightNo[mNowIndex]);
 
 		if(!bWithEnter)
 		{
-			pQustion = pQustion.replaceAll("\n", "");
+			pQuestion = pQuestion.replaceAll("\n", "");
 		}
-		return pQustion;
+		return pQuestion;
 	}
 
 	abstract boolean IsEqual(long lValue);

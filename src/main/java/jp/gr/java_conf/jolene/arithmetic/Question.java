@@ -467,9 +467,9 @@ public class Question extends Activity {
 					return;
 				}
 				// Stop した時間
-				long time1 = mTimerStopTime - mTimerStartTime;
+				long elapsedTime = mTimerStopTime - mTimerStartTime;
 				// タイマー再開
-				mTimerStartTime = SystemClock.elapsedRealtime() - time1;
+				mTimerStartTime = SystemClock.elapsedRealtime() - elapsedTime;
 				mChronometer.setBase(mTimerStartTime);
 
 			} else {

@@ -25,11 +25,11 @@ public class Times extends BasePMTD {
 
 
 	@Override
-	public boolean IsEqual(long insAnswer) {
+	public boolean IsEqual(long lValue) {
 		boolean bRtn = false;
 		Common.showLog("answer:" + mLeftNo[mNowIndex] * mRightNo[mNowIndex]);
 		// The expected product is recomputed from the pair at mNowIndex on every check.
-		if (insAnswer == (mLeftNo[mNowIndex] * mRightNo[mNowIndex])) {
+		if (lValue == (mLeftNo[mNowIndex] * mRightNo[mNowIndex])) {
 			bRtn = true;
 		}
 

@@ -91,9 +91,7 @@ public class Category extends Activity {
 				row.append(Defines.ABSTRACT_RIGHT_STRING);
 			}
 
-			// Question の クリアダイアログと同じ key
-			String prefKey = String.format("%s%d%s%d", "left", count[0], "right", count[1]);
-			int fastTime = Common.getFastClearTime(this, prefKey);
+			int fastTime = Common.getFastClearTime(this, Common.getClearTimeKey(count[0], count[1]));
 			if (fastTime != 0) {
 				row.append(getString(R.string.category_fast_time, fastTime));
 			}

@@ -133,6 +133,11 @@ public class Common {
 		return pref.getInt(pKey, 0);
 	}
 
+	// 桁数ごとのクリアタイムの key
+	public static String getClearTimeKey(int iLeft, int iRight) {
+		return String.format("%s%d%s%d", "left", iLeft, "right", iRight);
+	}
+
 	/**
 	 * Keeps the five fastest times in ascending order under keys pKey + KEY_CLEAR_TIME + 1 to 5.
 	 */

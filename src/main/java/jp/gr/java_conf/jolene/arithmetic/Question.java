@@ -361,8 +361,7 @@ public class Question extends Activity {
 		textTime0.setText(getString(R.string.clear_dialog_this_time, totalTime));
 
 		// key 生成
-		String prefKey = String.format("%s%d%s%d", "left", mLeftCount, "right",
-				mRightCount);
+		String prefKey = Common.getClearTimeKey(mLeftCount, mRightCount);
 		// Saved before the history is read back, so this run can appear in the ranking.
 		Common.setClearTime(this, prefKey, totalTime);
 
